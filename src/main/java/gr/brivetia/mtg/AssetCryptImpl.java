@@ -1,5 +1,6 @@
 package gr.brivetia.mtg;
 
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -86,6 +87,14 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		initAssets.put("js/ui/UnitTestWindow.js", new Range(398512, 208));
 		initAssets.put("js/style/infoview.js", new Range(398720, 240));
 		return Collections.unmodifiableMap(initAssets);
+	}
+
+	/**
+	 * The packed asset data is produced by the app's build and is not in this source. This is a
+	 * blank placeholder of zero chars, exactly as long as the table spans (the end of its last range).
+	 */
+	private static CharBuffer initAssetsBytes() {
+		return CharBuffer.allocate(398960);
 	}
 
 	/**
