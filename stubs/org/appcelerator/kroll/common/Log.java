@@ -6,8 +6,6 @@ public class Log
 {
 	public static void e(String tag, String msg, Throwable t) {
 		System.err.println(tag + ": " + msg);
-		if (t != null) {
-			t.printStackTrace();
-		}
+		t.printStackTrace();
 	}
 }
